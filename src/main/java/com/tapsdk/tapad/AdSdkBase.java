@@ -1,0 +1,7 @@
+package com.tapsdk.tapad;
+
+/**
+ * Declares no members; subclasses inherit nothing from it.
+ */
+public abstract class AdSdkBase {
+}

@@ -1,0 +1,8 @@
+package com.tapsdk.tapad;
+
+public abstract class TapAdManagerHolder {
+    /**
+     * One shared TapAdManager, created with a null argument when this class first loads.
+     */
+    public static final TapAdManager adManager = new TapAdManager(null);
+}
