@@ -77,7 +77,7 @@ public final class AdRequest implements Parcelable
      * Reads in exactly the order writeToParcel writes; reordering either side corrupts every later
      * field.
      */
-    private AdRequest(Parcel parcel)
+    AdRequest(Parcel parcel)
     {
         publisherSettingsJson = null;
         requestId = parcel.readString();

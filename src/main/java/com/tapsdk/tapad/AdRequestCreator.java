@@ -10,7 +10,7 @@ public final class AdRequestCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel source) {
-        return new AdRequest(source, null);
+        return new AdRequest(source);
     }
     @Override
     public final Object[] newArray(int size) {

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class TapAdManager
 {
-    private TapAdManager()
+    TapAdManager()
     {
     }
 

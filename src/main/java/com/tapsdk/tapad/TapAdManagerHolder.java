@@ -2,7 +2,7 @@ package com.tapsdk.tapad;
 
 public abstract class TapAdManagerHolder {
     /**
-     * One shared TapAdManager, created with a null argument when this class first loads.
+     * One shared TapAdManager, created when this class first loads.
      */
-    public static final TapAdManager adManager = new TapAdManager(null);
+    public static final TapAdManager adManager = new TapAdManager();
 }

@@ -427,7 +427,7 @@ public final class TapAdNativeImpl implements TapAdNative {
         loader.load(new TrackedFeedAdListener(this, listener, loader));
     }
 
-    private static void dispatchNativeFeedAds(NativeFeedAdListener listener, List<TapNativeFeedAd> ads) {
+    private static void dispatchNativeFeedAds(NativeFeedAdListener listener, List<TapFeedAd> ads) {
         if (listener != null) {
             listener.onNativeFeedAdLoad(ads);
         }

@@ -83,8 +83,8 @@ final class TapGate {
         if (inited || !configured()) return;
         inited = true;
         try {
-            TapTapSdkOptions opt = new TapTapSdkOptions(CLIENT_ID, CLIENT_TOKEN, 0);
-            opt.setGameVersion("1.0");
+            TapTapSdkOptions opt = new TapTapSdkOptions(TapConfig.CLIENT_ID, TapConfig.CLIENT_TOKEN, 0);
+            opt.setGameVersion(TapConfig.VERSION_NAME);
             opt.setEnableLog(false);
             TapTapComplianceOptions compliance =
                     new TapTapComplianceOptions(true, false);

@@ -1,0 +1,4 @@
+package com.tapsdk.tapad.feed;
+
+public class VideoOption {
+}

@@ -1,0 +1,33 @@
+package com.telrodor.bathhouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+  static WebView web(MainActivity activity) {
+    return (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+  }
+
+  /** Starts the app as the launcher does and answers the bridge that the page sees. */
+  static MainActivity.Bridge bridge(MainActivity activity) {
+    return (MainActivity.Bridge) shadowOf(web(activity)).getJavascriptInterface("TapBridge");
+  }
+
+  @Test public void consentThenLoginReachTapGateAndTheReplyReachesThePage() {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertEquals("file:///android_asset/index.html", shadowOf(web(activity)).getLastLoadedUrl());
+    bridge(activity).consent();
+    bridge(activity).login();
+    assertEquals("window.onTapGate&&onTapGate(\"compliance\",\"{\\\"code\\\":500}\")",
+        shadowOf(web(activity)).getLastEvaluatedJavascript());
+  }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the ad network runtime's reward video loader: loads one ad built from the request.
+package com.tapsdk.tapad.internal;
+
+import android.content.Context;
+
+import com.tapsdk.tapad.AdRequest;
+
+public final class RewardVideoAdLoader {
+    public enum State {
+        IDLE(0), LOADING(1), LOADED(2), DESTROYED(3);
+
+        private final int code;
+
+        State(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    private final AdRequest adRequest;
+    public volatile boolean resultDelivered;
+    public volatile State state = State.IDLE;
+
+    public RewardVideoAdLoader(Context context, AdRequest adRequest) {
+        this.adRequest = adRequest;
+    }
+
+    public void load(RewardVideoAdCallback callback) {
+        state = State.LOADING;
+        RewardVideoAdWrapper ad = new RewardVideoAdWrapper(adRequest);
+        state = State.LOADED;
+        callback.onLoaded(ad);
+    }
+
+    public void destroy() {
+        state = State.DESTROYED;
+    }
+}
