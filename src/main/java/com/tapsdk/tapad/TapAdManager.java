@@ -67,7 +67,7 @@ public final class TapAdManager
         }
         Map<String, ?> prefs;
         // An uninitialized store yields an empty map. The flag then reads as false, so permissions
-        // are requested and the request is marked.
+        // are requested, and the request is marked once it reached an Activity.
         if (!PreferenceStore.isInitialized()) {
             prefs = new ConcurrentHashMap<>();
         } else {
@@ -87,13 +87,15 @@ public final class TapAdManager
             if (!(permissionRequested instanceof Boolean)) {
                 store.markPermissionRequested();
             }
-        } else {
-            requestPermissionIfNecessary(context);
+        } else if (requestPermissionIfNecessary(context)) {
             store.markPermissionRequested();
         }
     }
 
-    public void requestPermissionIfNecessary(Context context)
+    /**
+     * False when permissions are missing but no Activity was found to ask, or asking failed.
+     */
+    public boolean requestPermissionIfNecessary(Context context)
     {
         List<String> permissionList = new ArrayList<>();
         String[] permissionNeedApply = new String[]{
@@ -127,14 +129,17 @@ public final class TapAdManager
                     context = ((ContextWrapper) context).getBaseContext();
                 }
                 PermissionUtils.requestPermissions(activity, permissionList);
+                return activity != null;
             }
             catch (Throwable throwable)
             {
                 // Any failure while requesting is swallowed. The toString() call has no effect.
                 throwable.toString();
+                return false;
             }
 
         }
+        return true;
     }
 
     public void uploadUserAction(UserAction[] actions, Callback callback)

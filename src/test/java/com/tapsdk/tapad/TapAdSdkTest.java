@@ -50,6 +50,8 @@ public class TapAdSdkTest {
     public void requestsPermissionsOnlyOnce() {
         TapAdSdk.init(app, config(64));
         PreferenceStore.getInstance().sharedPreferences.edit().clear().commit();
+        // Without an Activity nothing can be asked, so the one request is still owed.
+        TapAdManager.get().requestPermissionIfNecessary(app, true);
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         TapAdManager.get().requestPermissionIfNecessary(first, true);
         assertArrayEquals(new String[]{READ_PHONE_STATE, ACCESS_COARSE_LOCATION},

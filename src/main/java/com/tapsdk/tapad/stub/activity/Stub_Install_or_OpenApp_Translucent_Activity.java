@@ -98,11 +98,12 @@ public final class Stub_Install_or_OpenApp_Translucent_Activity extends Activity
                     android.app.AppOpsManager appOps =
                             (android.app.AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
                     if (appOps != null) {
-                        // OP_REQUEST_INSTALL_PACKAGES = 66
+                        // Public from Android 10; earlier systems throw here and fall to the manufacturer check
                         int mode = ((Integer) android.app.AppOpsManager.class
-                                .getMethod("checkOpRawNoThrow",
-                                        int.class, int.class, String.class)
-                                .invoke(appOps, 66, android.os.Process.myUid(), getPackageName()))
+                                .getMethod("unsafeCheckOpRawNoThrow",
+                                        String.class, int.class, String.class)
+                                .invoke(appOps, android.app.AppOpsManager.OPSTR_REQUEST_INSTALL_PACKAGES,
+                                        android.os.Process.myUid(), getPackageName()))
                                     .intValue();
                         // Any mode other than MODE_DEFAULT skips the guide; only an undecided
                         // MODE_DEFAULT leads to the settings page.

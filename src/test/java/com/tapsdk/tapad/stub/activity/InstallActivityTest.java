@@ -4,8 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Process;
+import android.provider.Settings;
 
 import com.tapsdk.tapad.internal.runtime.DirichletRuntime;
 
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.List;
@@ -53,5 +59,35 @@ public class InstallActivityTest {
         assertEquals(Uri.fromFile(apk), installer.getData());
         assertEvent22(1, 5, 0, -1, -1);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void undecidedInstallPermissionGuidesToSettingsThenInstalls() throws Exception {
+        File apk = File.createTempFile("app", ".apk");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+        ((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_REQUEST_INSTALL_PACKAGES, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        Activity activity = start(5, apk.getPath());
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertEvent22(1, 5, 0, -1, -1);
+    }
+
+    @Test
+    public void turningThePhoneDoesNotStartASecondInstaller() throws Exception {
+        File apk = File.createTempFile("app", ".apk");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        events.clear();
+        Intent intent = new Intent().putExtra("install_session_token", 5).putExtra("install_file_path", apk.getPath());
+        ActivityController<Stub_Install_or_OpenApp_Translucent_Activity> controller =
+                Robolectric.buildActivity(Stub_Install_or_OpenApp_Translucent_Activity.class, intent).setup();
+        Activity activity = controller.get();
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        assertSame(activity, controller.configurationChange(landscape).get());
+        assertEquals(1, events.size());
     }
 }
