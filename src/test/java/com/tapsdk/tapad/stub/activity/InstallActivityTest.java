@@ -56,7 +56,8 @@ public class InstallActivityTest {
         Intent installer = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertEquals(Uri.fromFile(apk), installer.getData());
+        assertEquals("content", installer.getData().getScheme());
+        assertEquals(apk.length(), activity.getContentResolver().openFileDescriptor(installer.getData(), "r").getStatSize());
         assertEvent22(1, 5, 0, -1, -1);
         assertFalse(activity.isFinishing());
     }
