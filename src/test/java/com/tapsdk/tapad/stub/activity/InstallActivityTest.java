@@ -28,10 +28,14 @@ import java.util.List;
 public class InstallActivityTest {
     private final List<Object[]> events = DirichletRuntime.getInstance().events;
 
-    private Activity start(int token, String path) {
+    private ActivityController<Stub_Install_or_OpenApp_Translucent_Activity> build(int token, String path) {
         events.clear();
         Intent intent = new Intent().putExtra("install_session_token", token).putExtra("install_file_path", path);
-        return Robolectric.buildActivity(Stub_Install_or_OpenApp_Translucent_Activity.class, intent).create().get();
+        return Robolectric.buildActivity(Stub_Install_or_OpenApp_Translucent_Activity.class, intent);
+    }
+
+    private Activity start(int token, String path) {
+        return build(token, path).create().get();
     }
 
     private void assertEvent22(int... data) {
@@ -81,10 +85,7 @@ public class InstallActivityTest {
     public void turningThePhoneDoesNotStartASecondInstaller() throws Exception {
         File apk = File.createTempFile("app", ".apk");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-        events.clear();
-        Intent intent = new Intent().putExtra("install_session_token", 5).putExtra("install_file_path", apk.getPath());
-        ActivityController<Stub_Install_or_OpenApp_Translucent_Activity> controller =
-                Robolectric.buildActivity(Stub_Install_or_OpenApp_Translucent_Activity.class, intent).setup();
+        ActivityController<Stub_Install_or_OpenApp_Translucent_Activity> controller = build(5, apk.getPath()).setup();
         Activity activity = controller.get();
         Configuration landscape = new Configuration(activity.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
