@@ -56,7 +56,7 @@ public final class AdRequest implements Parcelable
      * Write order must match the Parcel constructor field for field. publisherSettingsJson is not
      * written, so it is always null after unparcelling.
      */
-    public void writeToParcel(android.os.Parcel parcel, int flags)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         parcel.writeString(requestId);
         parcel.writeLong(spaceId);

@@ -3,6 +3,9 @@ package com.tapsdk.tapad;
 import android.content.Context;
 
 import com.tapsdk.tapad.internal.AppContextHolder;
+import com.tapsdk.tapad.internal.InitState;
+import com.tapsdk.tapad.internal.InitStateHolder;
+import com.tapsdk.tapad.internal.InitTask;
 import com.tapsdk.tapad.internal.SdkBootstrap;
 import com.tapsdk.tapad.internal.oaid.OaidProviderHolder;
 import com.tapsdk.tapad.internal.observability.ErrorReporter;
@@ -34,9 +37,9 @@ public final class TapAdSdk {
     public static void init(final Context context, final TapAdConfig config) {
         configureLogging(config);
 
-        com.tapsdk.tapad.internal.InitTask worker = () -> tryInitialize(context, config);
+        InitTask worker = () -> tryInitialize(context, config);
 
-        com.tapsdk.tapad.internal.InitState state = com.tapsdk.tapad.internal.InitStateHolder.state;
+        InitState state = InitStateHolder.state;
         // The initializing flag keeps re-entrant calls from the worker from starting a second run.
         synchronized (state) {
             if (state.initialized) {
@@ -82,7 +85,7 @@ public final class TapAdSdk {
     }
 
     public static boolean isInitialized() {
-        return com.tapsdk.tapad.internal.InitStateHolder.state.initialized;
+        return InitStateHolder.state.initialized;
     }
 
     public static void preJump(MediaPreConversionHook hook) {

@@ -1,5 +1,7 @@
 package com.tapsdk.tapad;
 
+import com.tapsdk.tapad.internal.NativeFeedAdLoader;
+
 import java.util.List;
 
 /**
@@ -9,11 +11,11 @@ public final class TrackedNativeFeedAdListener implements TapAdNative.FeedAdList
 
     public final TapAdNativeImpl owner;
     public final TapAdNative.NativeFeedAdListener listener;
-    public final com.tapsdk.tapad.internal.NativeFeedAdLoader task;
+    public final NativeFeedAdLoader task;
 
     public TrackedNativeFeedAdListener(TapAdNativeImpl owner,
-                                       com.tapsdk.tapad.TapAdNative.NativeFeedAdListener listener,
-                                       com.tapsdk.tapad.internal.NativeFeedAdLoader task) {
+                                       TapAdNative.NativeFeedAdListener listener,
+                                       NativeFeedAdLoader task) {
         this.owner = owner;
         this.listener = listener;
         this.task = task;

@@ -118,7 +118,7 @@ final class TapAds {
         load(pending);
       }
     } catch (RuntimeException | LinkageError failure) {
-      android.util.Log.w("JiboTapADN", "SDK unavailable", failure);
+      Log.w("JiboTapADN", "SDK unavailable", failure);
       finish(pending, true);
     }
   }
@@ -169,7 +169,7 @@ final class TapAds {
     adNative.loadRewardVideoAd(request, new TapAdNative.RewardVideoAdListener() {
       @Override public void onError(int code, String message) {
         main.post(() -> {
-          android.util.Log.w("JiboTapADN", "Reward load failed: " + code);
+          Log.w("JiboTapADN", "Reward load failed: " + code);
           trace("Reward error detail: " + diagnostic(message));
           // A load error after show was requested does not end the attempt. Closing the ad settles
           // it instead.
@@ -233,7 +233,7 @@ final class TapAds {
       @Override public void onSkippedVideo(TapRewardVideoAd ignored) {}
       @Override public void onVideoComplete(TapRewardVideoAd ignored) {}
       @Override public void onVideoError(TapRewardVideoAd ignored) {
-        android.util.Log.w("JiboTapADN", "Reward playback failed");
+        Log.w("JiboTapADN", "Reward playback failed");
       }
 
       @Override public void onAdClose(TapRewardVideoAd ignored) {

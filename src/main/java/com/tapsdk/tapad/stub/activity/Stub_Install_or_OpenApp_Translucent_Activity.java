@@ -1,11 +1,13 @@
 package com.tapsdk.tapad.stub.activity;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Process;
 import android.provider.Settings;
 
 import com.tapsdk.tapad.R;
@@ -15,6 +17,7 @@ import com.tapsdk.tapad.internal.runtime.plugin.utils.ActivityWindowUtils;
 import com.tapsdk.tapad.internal.utils.FileUriUtils;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Stub activity that launches the system installer for an APK and reports the result
@@ -95,19 +98,19 @@ public final class Stub_Install_or_OpenApp_Translucent_Activity extends Activity
                 boolean allowed = false;
                 boolean queryOk = false;
                 try {
-                    android.app.AppOpsManager appOps =
-                            (android.app.AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
+                    AppOpsManager appOps =
+                            (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
                     if (appOps != null) {
                         // Public from Android 10; earlier systems throw here and fall to the manufacturer check
-                        int mode = ((Integer) android.app.AppOpsManager.class
+                        int mode = ((Integer) AppOpsManager.class
                                 .getMethod("unsafeCheckOpRawNoThrow",
                                         String.class, int.class, String.class)
-                                .invoke(appOps, android.app.AppOpsManager.OPSTR_REQUEST_INSTALL_PACKAGES,
-                                        android.os.Process.myUid(), getPackageName()))
+                                .invoke(appOps, AppOpsManager.OPSTR_REQUEST_INSTALL_PACKAGES,
+                                        Process.myUid(), getPackageName()))
                                     .intValue();
                         // Any mode other than MODE_DEFAULT skips the guide; only an undecided
                         // MODE_DEFAULT leads to the settings page.
-                        allowed = (mode != android.app.AppOpsManager.MODE_DEFAULT);
+                        allowed = (mode != AppOpsManager.MODE_DEFAULT);
                         queryOk = true;
                     }
                 } catch (Throwable e) {
@@ -122,8 +125,8 @@ public final class Stub_Install_or_OpenApp_Translucent_Activity extends Activity
                     // 查询失败：仅当厂商为中兴/nubia 且本地标记尚未授权时才引导
                     String manufacturer = Build.MANUFACTURER;
                     boolean zteOrNubia = manufacturer != null
-                            && (manufacturer.toLowerCase(java.util.Locale.US).contains("zte")
-                            || manufacturer.toLowerCase(java.util.Locale.US).contains("nubia"));
+                            && (manufacturer.toLowerCase(Locale.US).contains("zte")
+                            || manufacturer.toLowerCase(Locale.US).contains("nubia"));
                     boolean alreadyPreAuthed = false;
                     if (zteOrNubia) {
                         try {
@@ -143,7 +146,7 @@ public final class Stub_Install_or_OpenApp_Translucent_Activity extends Activity
                 String manufacturer = Build.MANUFACTURER;
                 boolean zteOrNubia = false;
                 if (manufacturer != null) {
-                    String lower = manufacturer.toLowerCase(java.util.Locale.US);
+                    String lower = manufacturer.toLowerCase(Locale.US);
                     if (lower.contains("zte") || lower.contains("nubia")) {
                         zteOrNubia = true;
                     }
