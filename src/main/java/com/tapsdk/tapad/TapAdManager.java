@@ -133,8 +133,7 @@ public final class TapAdManager
             }
             catch (Throwable throwable)
             {
-                // Any failure while requesting is swallowed. The toString() call has no effect.
-                throwable.toString();
+                // Any failure while requesting is swallowed.
                 return false;
             }
 

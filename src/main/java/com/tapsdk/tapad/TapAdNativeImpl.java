@@ -522,17 +522,17 @@ public final class TapAdNativeImpl implements TapAdNative {
      */
     public void dispatchResume() {
         for (NativeFeedAdLoader loader : nativeFeedAds) {
-            ArrayList<Object> dispatchers = new ArrayList<Object>(loader.eventDispatchers.values());
-            for (Object dispatcher : dispatchers) {
-                ((NativeFeedEventDispatcher) dispatcher).dispatch(NativeFeedAdLoader.createLifecycleEvent("resume"));
+            ArrayList<NativeFeedEventDispatcher> dispatchers = new ArrayList<>(loader.eventDispatchers.values());
+            for (NativeFeedEventDispatcher dispatcher : dispatchers) {
+                dispatcher.dispatch(NativeFeedAdLoader.createLifecycleEvent("resume"));
             }
         }
         for (ExpressFeedAdLoader loader : expressFeedAds) {
-            ArrayList<Object> slots = new ArrayList<Object>(loader.pluginSlots.values());
-            for (Object slot : slots) {
+            ArrayList<PluginSlot> slots = new ArrayList<>(loader.pluginSlots.values());
+            for (PluginSlot slot : slots) {
                 // Only positive plugin ids are looked up. Slots with id 0 or below, or with no
                 // registered stub, are skipped.
-                int pluginId = ((PluginSlot) slot).pluginId;
+                int pluginId = slot.pluginId;
                 if (pluginId > 0) {
                     PluginStub stub = PluginStubRegistry.get(pluginId);
                     if (stub != null) {
@@ -548,15 +548,15 @@ public final class TapAdNativeImpl implements TapAdNative {
      */
     public void dispatchPause() {
         for (NativeFeedAdLoader loader : nativeFeedAds) {
-            ArrayList<Object> dispatchers = new ArrayList<Object>(loader.eventDispatchers.values());
-            for (Object dispatcher : dispatchers) {
-                ((NativeFeedEventDispatcher) dispatcher).dispatch(NativeFeedAdLoader.createLifecycleEvent("pause"));
+            ArrayList<NativeFeedEventDispatcher> dispatchers = new ArrayList<>(loader.eventDispatchers.values());
+            for (NativeFeedEventDispatcher dispatcher : dispatchers) {
+                dispatcher.dispatch(NativeFeedAdLoader.createLifecycleEvent("pause"));
             }
         }
         for (ExpressFeedAdLoader loader : expressFeedAds) {
-            ArrayList<Object> slots = new ArrayList<Object>(loader.pluginSlots.values());
-            for (Object slot : slots) {
-                int pluginId = ((PluginSlot) slot).pluginId;
+            ArrayList<PluginSlot> slots = new ArrayList<>(loader.pluginSlots.values());
+            for (PluginSlot slot : slots) {
+                int pluginId = slot.pluginId;
                 if (pluginId > 0) {
                     PluginStub stub = PluginStubRegistry.get(pluginId);
                     if (stub != null) {

@@ -107,8 +107,6 @@ public final class TapAdSdk {
 
         String mediaKey = config.mMediaKey;
         if (mediaKey == null || mediaKey.length() < 64) {
-            // The key length is only evaluated for diagnostics; the result is discarded.
-            (mediaKey == null ? "null" : Integer.valueOf(mediaKey.length())).toString();
             return false;
         }
 
@@ -134,12 +132,7 @@ public final class TapAdSdk {
             SdkBootstrap.instance.init(appContext, config);
 
             // The overall result depends on host setup succeeding.
-            boolean hostOk = AsyncExecutor.executeSafely(() -> initializeAndroidHost(appContext, config));
-            if (!hostOk) {
-                return false;
-            }
-
-            return true;
+            return AsyncExecutor.executeSafely(() -> initializeAndroidHost(appContext, config));
         } catch (Throwable ignored) {
             return false;
         }

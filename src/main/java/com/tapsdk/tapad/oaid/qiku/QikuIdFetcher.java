@@ -22,7 +22,7 @@ public final class QikuIdFetcher {
             } else {
                 method = Class.forName("android.os.ServiceManager").getDeclaredMethod("getService", String.class);
                 if(method != null) {
-                    binder = (IBinder) method.invoke((Object)null, "qikuid");
+                    binder = (IBinder) method.invoke(null, "qikuid");
                 }
 
             }

@@ -81,7 +81,6 @@ public final class Stub_Install_or_OpenApp_Translucent_Activity extends Activity
         // Asks the installer to return a result, so onActivityResult receives request code 1002
         // when it closes.
         installIntent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
-        installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // 先做安装权限预检，需要时先引导用户到「未知来源」设置页
         int preCheck = InstallPermissionChecker.checkInstallPermission(this);
@@ -170,10 +169,6 @@ public final class Stub_Install_or_OpenApp_Translucent_Activity extends Activity
             } catch (Throwable throwable) {
                 // 设置页无法打开：清空待启动 intent，直接拉起安装器
                 pendingIntent = null;
-                String msg = throwable.getMessage();
-                if (msg != null) {
-                    msg.length();
-                }
                 // A settings page that cannot open does not block the install; the installer is
                 // started anyway.
                 launchInstaller(installIntent);
