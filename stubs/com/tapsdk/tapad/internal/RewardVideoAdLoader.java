@@ -6,19 +6,7 @@ import android.content.Context;
 import com.tapsdk.tapad.AdRequest;
 
 public final class RewardVideoAdLoader {
-    public enum State {
-        IDLE(0), LOADING(1), LOADED(2), DESTROYED(3);
-
-        private final int code;
-
-        State(int code) {
-            this.code = code;
-        }
-
-        public int getCode() {
-            return code;
-        }
-    }
+    public enum State { IDLE, LOADING, LOADED, DESTROYED }
 
     private final AdRequest adRequest;
     public volatile boolean resultDelivered;

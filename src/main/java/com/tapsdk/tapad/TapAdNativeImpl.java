@@ -279,8 +279,8 @@ public final class TapAdNativeImpl implements TapAdNative {
             // is reported. Once the loader was constructed, it is always destroyed here, whether
             // or not an error follows.
             if (loader != null) {
-                // No error is reported once the loader has delivered its result or is in state 3
-                boolean alreadyHandled = loader.resultDelivered || loader.state.getCode() == 3;
+                // No error is reported once the loader has delivered its result or has been destroyed
+                boolean alreadyHandled = loader.resultDelivered || loader.state == RewardVideoAdLoader.State.DESTROYED;
                 loader.destroy();
                 if (alreadyHandled) {
                     return;

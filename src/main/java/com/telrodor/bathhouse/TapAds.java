@@ -1,6 +1,7 @@
 package com.telrodor.bathhouse;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -48,13 +49,13 @@ final class TapAds {
     this.activity = activity;
     this.sink = sink;
     // Personalized ads default to on until the player turns them off.
-    personal = activity.getSharedPreferences(PREFS, 0).getBoolean("personal", true);
+    personal = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("personal", true);
   }
 
   void setPersonal(boolean enabled) {
     if (personal == enabled) return;
     personal = enabled;
-    activity.getSharedPreferences(PREFS, 0).edit().putBoolean("personal", enabled).apply();
+    activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("personal", enabled).apply();
     if (adNative != null)
       try { applyPersonal(); } catch (RuntimeException | LinkageError ignored) {}
     // A prefetched ad was loaded under the old setting, so it is dropped. An in-flight prefetch is

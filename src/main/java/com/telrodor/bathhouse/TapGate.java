@@ -14,6 +14,7 @@ import com.taptap.sdk.cloudsave.internal.TapCloudSaveRequestCallback;
 import com.taptap.sdk.compliance.TapTapCompliance;
 import com.taptap.sdk.compliance.TapTapComplianceCallback;
 import com.taptap.sdk.compliance.option.TapTapComplianceOptions;
+import com.taptap.sdk.core.TapTapRegion;
 import com.taptap.sdk.core.TapTapSdk;
 import com.taptap.sdk.core.TapTapSdkOptions;
 import com.taptap.sdk.initializer.api.TapInitCallback;
@@ -83,7 +84,7 @@ final class TapGate {
         if (inited || !configured()) return;
         inited = true;
         try {
-            TapTapSdkOptions opt = new TapTapSdkOptions(TapConfig.CLIENT_ID, TapConfig.CLIENT_TOKEN, 0);
+            TapTapSdkOptions opt = new TapTapSdkOptions(TapConfig.CLIENT_ID, TapConfig.CLIENT_TOKEN, TapTapRegion.CN);
             opt.setGameVersion(TapConfig.VERSION_NAME);
             opt.setEnableLog(false);
             TapTapComplianceOptions compliance =

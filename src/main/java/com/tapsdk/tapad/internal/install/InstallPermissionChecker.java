@@ -13,7 +13,7 @@ public final class InstallPermissionChecker {
      * not declared; 5 Android before 8, which has no such permission.
      */
     public static int checkInstallPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return 5;
         }
         try {
