@@ -23,11 +23,11 @@ public interface TapAdNative {
 
     void loadInterstitialAd(AdRequest adRequest, InterstitialAdListener interstitialAdListener);
 
-    void loadNativeFeedAd(AdRequest adRequest, NativeFeedAdListener nativeExpressListener);
+    void loadNativeFeedAd(AdRequest adRequest, NativeFeedAdListener nativeFeedAdListener);
 
-    void loadFeedAd(AdRequest adRequest, FeedAdListener expressListener);
+    void loadFeedAd(AdRequest adRequest, FeedAdListener feedAdListener);
 
-    void loadExpressFeedAd(AdRequest adRequest, FeedAdListener nativeFeedAdListener);
+    void loadExpressFeedAd(AdRequest adRequest, FeedAdListener expressFeedAdListener);
 
     void loadBannerAd(AdRequest adRequest, BannerAdListener bannerAdListener);
 

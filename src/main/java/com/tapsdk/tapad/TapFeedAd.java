@@ -145,7 +145,7 @@ public interface TapFeedAd {
 
         void onVideoStart(TapFeedAd ad);
 
-        void onVideoError(TapFeedAd ad, int errCode, String errMsq);
+        void onVideoError(TapFeedAd ad, int errCode, String errMsg);
 
         void onVideoPause(TapFeedAd ad);
 

@@ -16,8 +16,8 @@ public final class QikuIdFetcher {
         try {
             Class clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getMethod("get", String.class, String.class);
-            String defString = (String) method.invoke(clazz, "ro.build.uiversion", "");
-            if(!defString.contains("360UI")) {
+            String uiVersion = (String) method.invoke(clazz, "ro.build.uiversion", "");
+            if(!uiVersion.contains("360UI")) {
                 return;
             } else {
                 method = Class.forName("android.os.ServiceManager").getDeclaredMethod("getService", String.class);

@@ -91,7 +91,7 @@ public final class Stub_Install_or_OpenApp_Translucent_Activity extends Activity
         }
         // Results 1 and 5 install without the settings guide; 4 has already returned above.
         if (preCheck != 1 && preCheck != 4 && preCheck != 5) {
-            boolean isZteOrNubia = false;
+            boolean showSettingsGuide = false;
             if (preCheck == 2) {
                 // 先查「未知来源」授权位：仅当其为 MODE_DEFAULT 时才引导
                 boolean allowed = false;
@@ -118,8 +118,8 @@ public final class Stub_Install_or_OpenApp_Translucent_Activity extends Activity
                     // 授权位已确定，直接进入后续安装链路
                 } else if (queryOk) {
                     // The query worked and returned MODE_DEFAULT, so the guide is shown on every
-                    // manufacturer, whatever this flag's name says.
-                    isZteOrNubia = true;
+                    // manufacturer.
+                    showSettingsGuide = true;
                 } else {
                     // 查询失败：仅当厂商为中兴/nubia 且本地标记尚未授权时才引导
                     String manufacturer = Build.MANUFACTURER;
@@ -138,7 +138,7 @@ public final class Stub_Install_or_OpenApp_Translucent_Activity extends Activity
                     }
                     // The stored flag is written only after an earlier guide returns with
                     // postCheck 1 or 2, so each ZTE/nubia device is guided once.
-                    isZteOrNubia = zteOrNubia && !alreadyPreAuthed;
+                    showSettingsGuide = zteOrNubia && !alreadyPreAuthed;
                 }
             } else {
                 // 仅当厂商为中兴/nubia 时才引导，其余厂商直接安装
@@ -152,10 +152,10 @@ public final class Stub_Install_or_OpenApp_Translucent_Activity extends Activity
                 }
                 // For other preCheck values the stored flag is not read, so ZTE/nubia devices are
                 // guided every time.
-                isZteOrNubia = zteOrNubia;
+                showSettingsGuide = zteOrNubia;
             }
 
-            if (!isZteOrNubia) {
+            if (!showSettingsGuide) {
                 launchInstaller(installIntent);
                 return;
             }
