@@ -21,7 +21,7 @@ public class MainActivityTest {
     return (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
   }
 
-  /** Starts the app as the launcher does and answers the bridge that the page sees. */
+  /** The object that the page sees as TapBridge. */
   static MainActivity.Bridge bridge(MainActivity activity) {
     return (MainActivity.Bridge) shadowOf(web(activity)).getJavascriptInterface("TapBridge");
   }
